@@ -248,13 +248,13 @@ public class GameSetting
 		
 	}
 	
-	public boolean cancle;
+	public boolean cancel;
 	public int aboutX = 810, aboutY = 30;
 	
 	public void about_draw(Canvas canvas, Paint paint){
 		Tool.drawRect(canvas, 200, 0, 0, 854, 480, 0);
 		Tool.drawBitmap(canvas, paint, mainUI[0], 427, 240, 3);
-		Tool.drawBitmap(canvas, paint, (cancle ? mainUI[2] : mainUI[1]), aboutX, aboutY, 3);
+		Tool.drawBitmap(canvas, paint, (cancel ? mainUI[2] : mainUI[1]), aboutX, aboutY, 3);
 		// Fake bold is switched off again after the text, leaving the shared paint as it was.
 		paint.setFakeBoldText(true);
 		int x = 257,y = 260;
@@ -277,12 +277,12 @@ public class GameSetting
 		int y = (int)(event.getY() / MainActivity.scaley);
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			if(Math.abs(x-aboutX)<rectW && Math.abs(y-aboutY)<rectH){
-				cancle = true;
+				cancel = true;
 			}
 		}
 		if(event.getAction() == MotionEvent.ACTION_UP){
 			if(Math.abs(x-aboutX)<rectW && Math.abs(y-aboutY)<rectH){
-				cancle = false;
+				cancel = false;
 				pro_set(0);
 			}
 		}
@@ -357,7 +357,7 @@ public class GameSetting
 		if(event.getAction() == MotionEvent.ACTION_DOWN){
 			// Help reuses the close-button position of the about page.
 			if(Math.abs(x-aboutX)<rectW && Math.abs(y-aboutY)<rectH){
-				cancle = true;
+				cancel = true;
 			}
 			// A press inside the text area, x 28 to 826 and y 41 to 439 exclusive, starts a swipe.
 			if(Math.abs(x-touchX)<touchW && Math.abs(y-touchY)<touchH){
@@ -368,7 +368,7 @@ public class GameSetting
 		}
 		if(event.getAction() == MotionEvent.ACTION_UP){
 			if(Math.abs(x-aboutX)<rectW && Math.abs(y-aboutY)<rectH){
-				cancle = false;
+				cancel = false;
 				pro_set(0);
 			}
 			pressProp = false;
