@@ -341,7 +341,7 @@ public class GameSetting
 		for(int i=0; i<help[indexPage].length; i++){
 			// drawString wraps at width 700 and returns the height it used; 20 pixels separate
 			// paragraphs.
-			y += 0 + Tool.drawString(canvas, help[indexPage][i], 20.0F, x, y, 700, 0, 0);
+			y += Tool.drawString(canvas, help[indexPage][i], 20.0F, x, y, 700, 0, 0);
 			y += 20;
 		}
 	}
