@@ -349,7 +349,7 @@ public class GameSetting
 	public int touchX = 427,touchY = 240;
 	public int touchW = 400, touchH = 200;
 	public int pressX, pressY;
-	public boolean pressProp = false;
+	public boolean pressed = false;
 	
 	public void help_touch(MotionEvent event){
 		int x = (int)(event.getX() / MainActivity.scalex);
@@ -363,7 +363,7 @@ public class GameSetting
 			if(Math.abs(x-touchX)<touchW && Math.abs(y-touchY)<touchH){
 				pressX = x;
 				pressY = y;
-				pressProp = true;
+				pressed = true;
 			}
 		}
 		if(event.getAction() == MotionEvent.ACTION_UP){
@@ -371,10 +371,10 @@ public class GameSetting
 				cancel = false;
 				pro_set(0);
 			}
-			pressProp = false;
+			pressed = false;
 		}
 		if(event.getAction() == MotionEvent.ACTION_MOVE){
-			if(Math.abs(x-touchX)<touchW && Math.abs(y-touchY)<touchH && pressProp){
+			if(Math.abs(x-touchX)<touchW && Math.abs(y-touchY)<touchH && pressed){
 				// Dragging down more than 100 pixels goes back a page, dragging up goes forward.
 				// The start point resets after each turn, so a 250-pixel drag turns two pages. The
 				// page stays within 0 to 2, the rows of help.
@@ -393,7 +393,7 @@ public class GameSetting
 				}
 			}else{
 				// Leaving the area cancels the swipe until the next press.
-				pressProp = false;
+				pressed = false;
 			}
 		}
 	}
